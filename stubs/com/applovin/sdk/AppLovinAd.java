@@ -1,0 +1,5 @@
+// Stands in for AppLovin's SDK, an ad service not rebuilt here.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}
