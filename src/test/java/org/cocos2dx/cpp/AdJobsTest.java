@@ -99,9 +99,7 @@ public class AdJobsTest {
 	@Test
 	public void kidozBannerTakesTheFailedAppLovinBannersPlace() {
 		goOffline();
-		AppActivity activity = launch();
-		ViewGroup banners = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		ViewGroup bannerLayout = (ViewGroup) banners.getChildAt(0);
+		ViewGroup bannerLayout = bannerLayout(launch());
 
 		assertFalse(AppActivity.isApplovinBanner);
 		assertTrue(bannerLayout.getChildAt(1) instanceof KidozBannerView);
@@ -109,10 +107,15 @@ public class AdJobsTest {
 		assertTrue(AppActivity.armoredSDK.getBannerHeight() > 0);
 
 		AppActivity.isCOPPAENABALED = true;
-		activity = launch();
-		bannerLayout = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		bannerLayout = bannerLayout(launch());
 		assertEquals(1, bannerLayout.getChildCount());
 		assertEquals(0, AppActivity.armoredSDK.getBannerHeight());
+	}
+
+	/** The layout that ArmoredSDK adds to AppActivity's content FrameLayout for the banners. */
+	private static ViewGroup bannerLayout(AppActivity activity) {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		return (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 	}
 
 	@Test
