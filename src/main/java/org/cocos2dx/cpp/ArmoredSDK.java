@@ -237,7 +237,7 @@ public class ArmoredSDK {
 					mActivity.startActivity(goToMarket);
 				} catch (ActivityNotFoundException e) {
 					mActivity.startActivity(
-							new Intent(Intent.ACTION_VIEW, Uri.parse("psgn://getgames.info/?jump_to=gamedetails&id=51023")));
+							new Intent(Intent.ACTION_VIEW, Uri.parse("https://getgames.info/?jump_to=gamedetails&id=51023")));
 				}
 			}
 		});
@@ -619,15 +619,18 @@ public class ArmoredSDK {
 			mActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					if (!AppActivity.isCOPPAENABALED) {
-						// Priority is Ogury, then Kidoz, then Chartboost, then AppLovin. The Ogury
-						// interstitial is not reloaded here after it is shown.
+						// Priority is Ogury, then Kidoz, then Chartboost, then AppLovin.
 						if (oguryInterstitial.isLoaded()) {
 							// Show Interstitial Ad
 							oguryInterstitial.show();
+							// Loading Ad again for later use
+							oguryInterstitial.load();
 
 						} else if (mKidozInterstitial.isLoaded()) {
 							// Show Interstitial Ad
 							mKidozInterstitial.show();
+							// Loading Ad again for later use
+							mKidozInterstitial.loadAd();
 
 						} else if (Chartboost.hasInterstitial("Default")) {
 							Chartboost.showInterstitial("Default");

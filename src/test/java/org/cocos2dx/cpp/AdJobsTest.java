@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,17 +46,31 @@ public class AdJobsTest {
 	}
 
 	@Test
-	public void interstitialWaterfallRunsOguryKidozChartboostAppLovin() {
+	public void interstitialWaterfallRunsOguryKidozChartboostAppLovinReloadingWhatItShows() {
 		ArmoredSDK sdk = launchAndClearLog();
 		sdk.showFullAd();
+		adsStopLoading();
+		sdk.showFullAd();
+		ShadowConnectivityManager.reset();
 		sdk.showChartboost_FULLAD();
+		adsStopLoading();
+		sdk.showFullAd();
+		ShadowConnectivityManager.reset();
 		sdk.AppLovin_FullAd();
 		runChartboostCaching();
 		sdk.showFullAd();
 		sdk.showFullAd();
 
-		assertEquals(List.of("Ogury: shown: PresageInterstitial", "Kidoz: shown: INTERSTITIAL", "AppLovin: interstitial shown",
-				"Chartboost: interstitial shown", "Kidoz: shown: INTERSTITIAL"), adLog());
+		assertEquals(List.of("Ogury: shown: PresageInterstitial", "Ogury: shown: PresageInterstitial", "Kidoz: shown: INTERSTITIAL",
+				"Kidoz: shown: INTERSTITIAL", "AppLovin: interstitial shown", "Chartboost: interstitial shown",
+				"Kidoz: shown: INTERSTITIAL"), adLog());
+	}
+
+	/** Wi-Fi stays connected with no active network, so hasConnection holds while the ads load none. */
+	private static void adsStopLoading() {
+		goOffline();
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, connected(ConnectivityManager.TYPE_WIFI));
 	}
 
 	@Test

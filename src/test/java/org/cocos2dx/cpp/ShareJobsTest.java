@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -51,15 +53,19 @@ public class ShareJobsTest {
 	}
 
 	@Test
-	public void rateUsFallsBackWhenNoStoreHandlesIt() {
+	public void rateUsFallsBackToTheWebWhenNoStoreHandlesIt() {
 		AppActivity activity = launch();
-		Uri fallback = Uri.parse("psgn://getgames.info/?jump_to=gamedetails&id=51023");
-		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, fallback),
-				shareActivity("com.example.games", "com.example.games.Details"));
+		ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("https");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
 		shadowOf(activity.getApplication()).checkActivities(true);
 		AppActivity.armoredSDK.rateUs();
 
-		assertEquals(fallback, shadowOf(activity).getNextStartedActivity().getData());
+		assertEquals(Uri.parse("https://getgames.info/?jump_to=gamedetails&id=51023"),
+				shadowOf(activity).getNextStartedActivity().getData());
 	}
 
 	@Test
