@@ -254,8 +254,7 @@ public class ArmoredSDK {
 		RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		adViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		// -1 is RelativeLayout.TRUE, the value addRule expects for a boolean rule.
-		adViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		adViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		if (adView != null) {
 			adView.setAdLoadListener(new AppLovinAdLoadListener() {
@@ -277,7 +276,7 @@ public class ArmoredSDK {
 						RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						adViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-						adViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+						adViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						rl.addView(mKidozBannerView, adViewParams);
 					}
 
