@@ -375,8 +375,7 @@ public class ArmoredSDK {
 	public int getScreenHeight() {
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		mActivity.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-		int ScreenHeight = mDisplayMetrics.heightPixels;
-		return ScreenHeight;
+		return mDisplayMetrics.heightPixels;
 	}
 
 	public void initSocial(String passedGameLink, String passedGameName, String passedFB_Share) {
